@@ -1,0 +1,8 @@
+package es.norvevan.recurso;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * Adds nothing; all behavior is inherited from Capacitor's BridgeActivity.
+ */
+public class MainActivity extends BridgeActivity {}
